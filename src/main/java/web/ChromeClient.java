@@ -29,8 +29,8 @@ public final class ChromeClient extends WebChromeClient {
                                         Message resultMsg) {
         // A null message is still stored on the host below.
         Object messageObj = resultMsg != null ? resultMsg.obj : null;
-        Log.d("WebChromeClient", new StringBuilder("onCreateWindow, Message.obj is WebViewTransport: ")
-                .append(messageObj instanceof WebView.WebViewTransport).toString());
+        Log.d("WebChromeClient", "onCreateWindow, Message.obj is WebViewTransport: "
+                + (messageObj instanceof WebView.WebViewTransport));
         // Keep the message so the host can deliver the new window later
         host.pendingMessage = resultMsg;
         // Returning true tells WebView a new window will be supplied later through the stored
@@ -48,11 +48,10 @@ public final class ChromeClient extends WebChromeClient {
                 // Updated only when an error is reported, so dropped errors don't extend the
                 // window.
                 lastErrorTime = now;
-                Log.e("WebChromeClient", new StringBuilder("JS Error: ").append(consoleMessage.message()).toString());
+                Log.e("WebChromeClient", "JS Error: " + consoleMessage.message());
                 TRErrorCallback errCb = host.errorCallback;
                 if (errCb != null) {
-                    errCb.onTapResearchDidError(new TRError(Integer.valueOf(6004),
-                            new StringBuilder("JS Error: ").append(consoleMessage.message()).toString()));
+                    errCb.onTapResearchDidError(new TRError(6004, "JS Error: " + consoleMessage.message()));
                 }
             }
         }

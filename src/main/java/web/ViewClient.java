@@ -25,21 +25,20 @@ public final class ViewClient extends WebViewClient {
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        Log.i("WebView", new StringBuilder("Load url: ").append(url).toString());
+        Log.i("WebView", "Load url: " + url);
     }
 
     public final void onReceivedHttpError(WebView view, WebResourceRequest request,
                                           WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        Log.e("WebView", new StringBuilder("onReceivedHttpError: ").append(errorResponse).toString());
+        Log.e("WebView", "onReceivedHttpError: " + errorResponse);
         // Read on each event, so a listener set later still receives errors. When it is null, the
         // error is only logged.
         TRErrorCallback errCb = host.errorCallback;
         if (errCb != null) {
             // Sent for every HTTP error WebView reports, without a throttle, under the same code
             // as network errors.
-            errCb.onTapResearchDidError(new TRError(Integer.valueOf(1004),
-                    new StringBuilder("onReceivedHttpError: ").append(errorResponse).toString()));
+            errCb.onTapResearchDidError(new TRError(1004, "onReceivedHttpError: " + errorResponse));
         }
     }
 
@@ -49,10 +48,10 @@ public final class ViewClient extends WebViewClient {
         // Falls back when either the error or its description is null, so the callback always
         // receives text.
         String description = desc != null ? desc.toString() : "Unknown error";
-        Log.e("WebView", new StringBuilder("onReceivedError: ").append(description).toString());
+        Log.e("WebView", "onReceivedError: " + description);
         TRErrorCallback errCb = host.errorCallback;
         if (errCb != null) {
-            errCb.onTapResearchDidError(new TRError(Integer.valueOf(1004), description));
+            errCb.onTapResearchDidError(new TRError(1004, description));
         }
     }
 }
